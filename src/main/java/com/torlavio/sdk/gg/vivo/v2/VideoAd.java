@@ -1,0 +1,141 @@
+package com.torlavio.sdk.gg.vivo.v2;
+
+import android.util.Log;
+
+import com.torlavio.sdk.MARSDK;
+import com.vivo.mobilead.model.BackUrlInfo;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
+
+/**
+ * Rewarded video ad; on close it reports the reward outcome to the SDK as result code 100.
+ */
+public class VideoAd extends AdInst {
+
+    private UnifiedVivoRewardVideoAd videoAd;
+
+    private AdParams videoAdParams = null;
+
+    /**
+     * Set by onRewardVerify and consumed on close; it stays false if verification never arrives.
+     */
+    private boolean isReward = false;
+
+    public VideoAd(String[] GGIds, String GGRule) {
+        super(GGIds, GGRule);
+    }
+
+    @Override
+    protected void doLoad(String Id) {
+        super.doLoad(Id);
+
+        AdParams.Builder builder = new AdParams.Builder(Id);
+        // Back-link info given to the ad builder with a fixed browser scheme and button label.
+        BackUrlInfo backUrlInfo = new BackUrlInfo("vivobrowser://browser.vivo.com", "立即下载");
+        builder.setBackUrlInfo(backUrlInfo);
+        videoAdParams = builder.build();
+
+        videoAd = new UnifiedVivoRewardVideoAd(MARSDK.getInstance().getContext(), videoAdParams, new UnifiedVivoRewardVideoAdListener() {
+            @Override
+            public void onAdReady() {
+                Log.d("MARSDK-Vv","VideoAd onAdReady");
+
+                onLoad(true);
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError vivoAdError) {
+                Log.d("MARSDK-Vv","VideoAd onAdFailed. code:" + vivoAdError.getCode() + " msg:" + vivoAdError.getMsg());
+
+                onLoad(false);
+            }
+
+            @Override
+            public void onAdClick() {
+                Log.d("MARSDK-Vv","VideoAd onAdClick");
+            }
+
+            @Override
+            public void onAdShow() {
+                Log.d("MARSDK-Vv","VideoAd onAdShow");
+            }
+
+            @Override
+            public void onAdClose() {
+                Log.d("MARSDK-Vv","VideoAd onAdClose");
+
+                // Hide is reported before the reward result.
+                onHide();
+
+                videoCallback();
+            }
+
+            @Override
+            public void onRewardVerify() {
+                Log.d("MARSDK-Vv","VideoAd onRewardVerify");
+
+                // Only marks the reward; the result is delivered once the ad closes.
+                isReward = true;
+            }
+        });
+
+        videoAd.setMediaListener(new MediaListener() {
+            @Override
+            public void onVideoStart() {
+                Log.d("MARSDK-Vv","VideoAd onVideoStart");
+            }
+
+            @Override
+            public void onVideoPause() {
+                Log.d("MARSDK-Vv","VideoAd onVideoPause");
+            }
+
+            @Override
+            public void onVideoPlay() {
+                Log.d("MARSDK-Vv","VideoAd onVideoPlay");
+            }
+
+            @Override
+            public void onVideoError(VivoAdError adError) {
+                Log.d("MARSDK-Vv","VideoAd onVideoError");
+
+            }
+
+            @Override
+            public void onVideoCompletion() {
+                Log.d("MARSDK-Vv","VideoAd onVideoCompletion");
+            }
+
+            @Override
+            public void onVideoCached() {
+                Log.d("MARSDK-Vv","VideoAd onVideoCached");
+            }
+        });
+
+        videoAd.loadAd();
+    }
+
+    @Override
+    protected void doShow() {
+        super.doShow();
+
+        onShow(true);
+
+        // videoAd is created in doLoad, so show must follow a load.
+        videoAd.showAd(MARSDK.getInstance().getContext());
+    }
+
+    private void videoCallback() {
+        // "1" means rewarded and "0" means closed without reward, both under code 100.
+        if(isReward) {
+            MARSDK.getInstance().onResult(100,"1");
+        } else {
+            MARSDK.getInstance().onResult(100,"0");
+        }
+        // Reset so a later video without verification is not rewarded.
+        isReward = false;
+    }
+}
