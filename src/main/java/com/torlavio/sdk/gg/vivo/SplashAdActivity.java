@@ -49,12 +49,12 @@ public class SplashAdActivity extends Activity implements SplashAdListener {
         VivoAdSDK.getInstance().initSDK(MARSDK.getInstance().getSDKParams());
 
         appID = VivoAdSDK.getInstance().getAppID();
-        // The configured ID can hold several IDs split by ';', but the whole unsplit string is
-        // what gets passed to the ad request.
+        // The configured ID can hold several IDs split by ';'; the first one goes to the ad
+        // request.
         splashPosIDs = VivoAdSDK.getInstance().getSplashPosID().split(";");
         vivoSplashId = "";
         if (splashPosIDs != null && splashPosIDs.length > 0) {
-            vivoSplashId = VivoAdSDK.getInstance().getSplashPosID();
+            vivoSplashId = splashPosIDs[0];
         }
 
         try {

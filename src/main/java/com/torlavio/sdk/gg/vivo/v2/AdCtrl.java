@@ -1,11 +1,13 @@
 package com.torlavio.sdk.gg.vivo.v2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.CountDownTimer;
 import android.util.Log;
 
 import com.torlavio.sdk.MARSDK;
 import com.torlavio.sdk.SDKParams;
+import com.torlavio.sdk.gg.vivo.SplashAdActivity;
 import com.vivo.mobilead.manager.VivoAdManager;
 
 import java.util.ArrayList;
@@ -344,7 +346,11 @@ public class AdCtrl {
     }
 
     public void showSplashAd(Activity activity) {
-
+        // With gamestart the splash returns result 1001 to this activity instead of opening the
+        // game again.
+        Intent intent = new Intent(activity, SplashAdActivity.class);
+        intent.putExtra("gamestart", true);
+        activity.startActivityForResult(intent, 1001);
     }
 
     class AdTickCounter extends CountDownTimer{

@@ -1,0 +1,28 @@
+// Stand-in for the vivo ad SDK, which no registry serves: the banner is a plain view with a close
+// sign.
+package com.vivo.mobilead.unified.banner;
+
+import android.app.Activity;
+
+import com.vivo.mobilead.manager.StandIn;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+
+public class UnifiedVivoBannerAd {
+    private final Activity activity;
+    private final AdParams params;
+    private final UnifiedVivoBannerAdListener listener;
+
+    public UnifiedVivoBannerAd(Activity activity, AdParams params, UnifiedVivoBannerAdListener listener) {
+        this.activity = activity;
+        this.params = params;
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        StandIn.load("banner", params.getPositionId(),
+                () -> listener.onAdReady(StandIn.adView(activity, "横幅广告 " + params.getPositionId(),
+                        listener::onAdClick, listener::onAdClose)),
+                (code, msg) -> listener.onAdFailed(new VivoAdError(code, msg)));
+    }
+}
