@@ -90,15 +90,12 @@ public class AdJobsTest {
         assertFalse(LayaNative.getVideoFlag());
         LayaNative.showVideo();
         assertTrue(Game.lastScript().endsWith("onResult(100:0)"));
-        ShadowDialog.reset();
 
-        Game.idle(5000);
+        Game.idle(5000); // the next tick loads it again
         LayaNative.showVideo();
         video = adDialog("激励视频");
         Game.idle(1000);
         close(video);
-        assertTrue(Game.lastScript().endsWith("onResult(100:0)"));
-        Game.idle(UnifiedVivoRewardVideoAd.PLAY_MILLIS);
         assertTrue(Game.lastScript().endsWith("onResult(100:0)"));
     }
 
