@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.torlavio.sdk.gg.vivo.VivoAd;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
