@@ -31,8 +31,8 @@ public final class StandIn {
     public static void load(String kind, String posId, Runnable ready, Failure failure) {
         Log.d(TAG, "load " + kind + " " + posId);
         main().post(() -> {
-            if (VivoAdManager.getInstance().appId == null) {
-                failure.failed(402, "VivoAdManager.init was not called");
+            if (TextUtils.isEmpty(VivoAdManager.getInstance().appId)) {
+                failure.failed(402, "VivoAdManager.init was given no app id");
             } else if (TextUtils.isEmpty(posId)) {
                 failure.failed(401, "empty position id");
             } else {

@@ -57,6 +57,7 @@ public class AdJobsTest {
         Game.idle(30000);
         View reloaded = (View) Game.shown(game, "横幅广告 banner-pos-id").getParent();
         assertNotSame(banner, reloaded);
+        assertTrue(Game.log("VivoAdStandIn").contains("destroy banner banner-pos-id"));
 
         LayaNative.hideBanner();
         assertNull(Game.shown(game, "横幅广告"));
@@ -214,8 +215,17 @@ public class AdJobsTest {
     }
 
     @Test
-    public void loadingStopsAfterTwoFailuresPerIdUntilAShow() {
+    public void anEmptyBannerIdCreatesNoBanner() {
         Game.config().put("VIVO_AD_BANNER_POS_ID", "");
+        Game.start();
+        LayaNative.showBanner();
+        Game.idle(20000);
+        assertEquals(0, bannerLoads());
+    }
+
+    @Test
+    public void loadingStopsAfterTwoFailuresPerIdUntilAShow() {
+        Game.config().put("VIVO_AD_APP_ID", "");
         Game.start();
         Game.idle(20000);
         assertEquals(2, bannerLoads());

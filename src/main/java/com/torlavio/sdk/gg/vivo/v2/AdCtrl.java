@@ -70,28 +70,22 @@ public class AdCtrl {
         splashTitle = "";
         splashDesc = "";
         String bid = p.contains("VIVO_AD_BANNER_POS_ID") ? p.getString("VIVO_AD_BANNER_POS_ID"):"";
-        // "".split(";") returns a one-element array holding "", so an absent banner, inters or
-        // video key still yields length 1 and initAd creates that ad with an empty id.
-        bannerIds = bid.split(";");
+        // An absent or empty key leaves the array null, and initAd skips that ad type.
         if(!bid.equals("")) {
             bannerIds = bid.split(";");
         }
 
         String iid = p.contains("VIVO_AD_INTER_POS_ID") ? p.getString("VIVO_AD_INTER_POS_ID"):"";
-        intersIds = iid.split(";");
         if(!iid.equals("")) {
             intersIds = iid.split(";");
         }
 
         String vid = p.contains("VIVO_AD_VIDEO_POS_ID") ? p.getString("VIVO_AD_VIDEO_POS_ID"):"";
-        videoIds = vid.split(";");
         if(!vid.equals("")) {
             videoIds = vid.split(";");
         }
 
         String ivviid = p.contains("VIVO_AD_INTER_VIDEO_POS_ID") ? p.getString("VIVO_AD_INTER_VIDEO_POS_ID"):"";
-        // From here on an absent or empty key leaves the array null, and initAd skips that ad
-        // type.
         if(!ivviid.equals("")) {
             intersVideoIds = ivviid.split(";");
         }

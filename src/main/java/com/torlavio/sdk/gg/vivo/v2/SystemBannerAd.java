@@ -78,6 +78,9 @@ public class SystemBannerAd extends AdInst {
         super.doLoad(Id);
         Activity act = (Activity) MARSDK.getInstance().getContext();
         AdParams.Builder builder = new AdParams.Builder(Id);
+        if(bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerAd = new UnifiedVivoBannerAd(act, builder.build(), new UnifiedVivoBannerAdListener() {
             @Override
             public void onAdShow() {
