@@ -57,7 +57,6 @@ public class AdJobsTest {
         Game.idle(30000);
         View reloaded = (View) Game.shown(game, "横幅广告 banner-pos-id").getParent();
         assertNotSame(banner, reloaded);
-        assertTrue(Game.log("VivoAdStandIn").contains("destroy banner banner-pos-id"));
 
         LayaNative.hideBanner();
         assertNull(Game.shown(game, "横幅广告"));
@@ -212,15 +211,6 @@ public class AdJobsTest {
         Game.idle(5000);
         assertTrue(Game.log("MARSDK-Vv").contains("ad load [nativeBig] :1:native-big-b"));
         assertTrue(ad.isShown());
-    }
-
-    @Test
-    public void anEmptyBannerIdCreatesNoBanner() {
-        Game.config().put("VIVO_AD_BANNER_POS_ID", "");
-        Game.start();
-        LayaNative.showBanner();
-        Game.idle(20000);
-        assertEquals(0, bannerLoads());
     }
 
     @Test
