@@ -189,23 +189,23 @@ public class LayaNative {
     }
 
     /**
-     * Sends a single key/value pair: s is the key and s1 the value.
+     * Sends a single key/value pair.
      */
-    public static void taskEvent(String s, String s1) {
-        Log.w(TAG, "taskEvent: "+s1);
+    public static void taskEvent(String key, String value) {
+        Log.w(TAG, "taskEvent: "+value);
         SDKParams sdkParams = new SDKParams();
-        sdkParams.put(s,s1);
+        sdkParams.put(key,value);
         MARPlatform.getInstance().UmTaskLevel(sdkParams);
     }
 
     /**
-     * s1 must be a JSON object; every value is read as a string, so {"lv":3} is sent as lv="3". If
-     * the JSON is bad, the stack trace is printed and no event is sent.
+     * event must be a JSON object; every value is read as a string, so {"lv":3} is sent as lv="3".
+     * If the JSON is bad, the stack trace is printed and no event is sent.
      */
-    public static void customEvent(String s, String s1) {
-        Log.w(TAG, "customEvent: name:"+s+" event:"+s1);
+    public static void customEvent(String name, String event) {
+        Log.w(TAG, "customEvent: name:"+name+" event:"+event);
         try {
-            JSONObject jsonObject = new JSONObject(s1);
+            JSONObject jsonObject = new JSONObject(event);
             SDKParams sdkParams = new SDKParams();
             Iterator<String> keyIterator = jsonObject.keys();
             while(keyIterator.hasNext()) {
@@ -213,15 +213,15 @@ public class LayaNative {
                 sdkParams.put(key, jsonObject.getString(key));
             }
             Log.w(TAG, "customEvent: "+sdkParams);
-            MARPlatform.getInstance().UmCustomEvent(s,sdkParams);
+            MARPlatform.getInstance().UmCustomEvent(name,sdkParams);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    public static void exchangeGift(String s) {
-        Log.w(TAG, "exchangeGift: "+s);
-        MARPlatform.getInstance().exchangeGift(s);
+    public static void exchangeGift(String code) {
+        Log.w(TAG, "exchangeGift: "+code);
+        MARPlatform.getInstance().exchangeGift(code);
     }
 
     /**

@@ -85,9 +85,9 @@ public class AdCtrl {
             videoIds = vid.split(";");
         }
 
-        String ivviid = p.contains("VIVO_AD_INTER_VIDEO_POS_ID") ? p.getString("VIVO_AD_INTER_VIDEO_POS_ID"):"";
-        if(!ivviid.equals("")) {
-            intersVideoIds = ivviid.split(";");
+        String ivid = p.contains("VIVO_AD_INTER_VIDEO_POS_ID") ? p.getString("VIVO_AD_INTER_VIDEO_POS_ID"):"";
+        if(!ivid.equals("")) {
+            intersVideoIds = ivid.split(";");
         }
 
         String niid = p.contains("VIVO_AD_NATIVE_POS_ID") ? p.getString("VIVO_AD_NATIVE_POS_ID"):"";
@@ -354,7 +354,7 @@ public class AdCtrl {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             for(AdInst inst : adList){
                 inst.tick();
             }

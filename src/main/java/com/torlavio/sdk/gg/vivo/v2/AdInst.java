@@ -34,9 +34,9 @@ public class AdInst {
         listener = l;
     }
 
-    public AdInst(String[] idl, String t){
-        idList = idl;
-        type = t;
+    public AdInst(String[] idList, String type){
+        this.idList = idList;
+        this.type = type;
     }
 
     public void init() {
@@ -63,7 +63,7 @@ public class AdInst {
         idx += 1;
     }
 
-    protected void doLoad(String s){
+    protected void doLoad(String adId){
 
     }
 

@@ -22,9 +22,9 @@ public class IntersVideoAd extends AdInst{
     private AdParams intersVideoAdParams = null;
 
     @Override
-    protected void doLoad(String s) {
-        super.doLoad(s);
-        AdParams.Builder builder = new AdParams.Builder(s);
+    protected void doLoad(String adId) {
+        super.doLoad(adId);
+        AdParams.Builder builder = new AdParams.Builder(adId);
         String backUrl = "vivobrowser://browser.vivo.com";
         String btnName = "立即下载";
         BackUrlInfo backUrlInfo = new BackUrlInfo(backUrl, btnName);

@@ -28,8 +28,8 @@ public class NativeTemplateIntersAd extends AdInst {
 
     private VivoNativeExpressView adView; // 特殊的view
 
-    public NativeTemplateIntersAd(String[] GGIds, String GGRule) {
-        super(GGIds, GGRule);
+    public NativeTemplateIntersAd(String[] idList, String type) {
+        super(idList, type);
         // Passed to the base class as the show-time spacing for this ad type; its unit is set by
         // AdInst.
         recordShowTimeSpace = 500;
@@ -58,9 +58,9 @@ public class NativeTemplateIntersAd extends AdInst {
     }
 
     @Override
-    protected void doLoad(String Id) {
-        super.doLoad(Id);
-        AdParams.Builder builder = new AdParams.Builder(Id);
+    protected void doLoad(String adId) {
+        super.doLoad(adId);
+        AdParams.Builder builder = new AdParams.Builder(adId);
         // Video policy 0 is passed to the builder as is.
         builder.setVideoPolicy(0);
         nativeTemplateIntersAd = new UnifiedVivoNativeExpressAd(MARSDK.getInstance().getContext(), builder.build(), new UnifiedVivoNativeExpressAdListener() {

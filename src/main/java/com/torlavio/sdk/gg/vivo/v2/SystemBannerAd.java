@@ -32,8 +32,8 @@ public class SystemBannerAd extends AdInst {
 
     private LinearLayout container;
 
-    public SystemBannerAd(String[] GGIds, String GGRule) {
-        super(GGIds, GGRule);
+    public SystemBannerAd(String[] idList, String type) {
+        super(idList, type);
 
         // Show-time spacing for banners, double that of the template interstitial.
         recordShowTimeSpace = 1000;
@@ -74,10 +74,10 @@ public class SystemBannerAd extends AdInst {
     }
 
     @Override
-    protected void doLoad(String Id) {
-        super.doLoad(Id);
+    protected void doLoad(String adId) {
+        super.doLoad(adId);
         Activity act = (Activity) MARSDK.getInstance().getContext();
-        AdParams.Builder builder = new AdParams.Builder(Id);
+        AdParams.Builder builder = new AdParams.Builder(adId);
         if(bannerAd != null) {
             bannerAd.destroy();
         }

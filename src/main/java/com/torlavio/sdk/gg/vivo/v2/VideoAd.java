@@ -24,15 +24,15 @@ public class VideoAd extends AdInst {
      */
     private boolean isReward = false;
 
-    public VideoAd(String[] GGIds, String GGRule) {
-        super(GGIds, GGRule);
+    public VideoAd(String[] idList, String type) {
+        super(idList, type);
     }
 
     @Override
-    protected void doLoad(String Id) {
-        super.doLoad(Id);
+    protected void doLoad(String adId) {
+        super.doLoad(adId);
 
-        AdParams.Builder builder = new AdParams.Builder(Id);
+        AdParams.Builder builder = new AdParams.Builder(adId);
         // Back-link info given to the ad builder with a fixed browser scheme and button label.
         BackUrlInfo backUrlInfo = new BackUrlInfo("vivobrowser://browser.vivo.com", "立即下载");
         builder.setBackUrlInfo(backUrlInfo);
