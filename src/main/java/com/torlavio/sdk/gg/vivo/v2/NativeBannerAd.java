@@ -81,7 +81,7 @@ public class NativeBannerAd extends AdInst {
         nativeBannerAd = new VivoNativeAd(MARSDK.getInstance().getContext(), builder.build(), new NativeAdListener() {
             @Override
             public void onADLoaded(List<NativeResponse> list) {
-                Log.d("MARSDK-Vv", "NativeBannerAd onADLoaded." + list.size());
+                Log.d(TAG, "NativeBannerAd onADLoaded." + list.size());
                 // Only the first response is used; an empty list counts as a failed load.
                 if (list.size() >= 1) {
                     nativeBannerResponse = list.get(0);
@@ -96,18 +96,18 @@ public class NativeBannerAd extends AdInst {
 
             @Override
             public void onNoAD(AdError adError) {
-                Log.d("MARSDK-Vv", "NativeBannerAd onNoAD. code:" + adError.getErrorCode() + " msg:" + adError.getErrorMsg());
+                Log.d(TAG, "NativeBannerAd onNoAD. code:" + adError.getErrorCode() + " msg:" + adError.getErrorMsg());
                 onLoad(false);
             }
 
             @Override
             public void onClick(NativeResponse nativeResponse) {
-                Log.d("MARSDK-Vv", "NativeBannerAd onClick");
+                Log.d(TAG, "NativeBannerAd onClick");
             }
 
             @Override
             public void onAdShow(NativeResponse nativeResponse) {
-                Log.d("MARSDK-Vv", "NativeBannerAd onAdShow");
+                Log.d(TAG, "NativeBannerAd onAdShow");
             }
 
         });

@@ -87,7 +87,7 @@ public class NativeBigAd extends AdInst {
         nativeBigAd = new VivoNativeAd(MARSDK.getInstance().getContext(), builder.build(), new NativeAdListener() {
             @Override
             public void onADLoaded(List<NativeResponse> list) {
-                Log.d("MARSDK-Vv", "NativeBigAd onADLoaded." + list.size());
+                Log.d(TAG, "NativeBigAd onADLoaded." + list.size());
                 // Only the first response is kept; an empty list is reported as a failed load.
                 if (list.size() >= 1) {
                     nativeBigResponse = list.get(0);
@@ -102,18 +102,18 @@ public class NativeBigAd extends AdInst {
 
             @Override
             public void onNoAD(AdError adError) {
-                Log.d("MARSDK-Vv", "NativeBigAd onNoAD. code:" + adError.getErrorCode() + " msg:" + adError.getErrorMsg());
+                Log.d(TAG, "NativeBigAd onNoAD. code:" + adError.getErrorCode() + " msg:" + adError.getErrorMsg());
                 onLoad(false);
             }
 
             @Override
             public void onClick(NativeResponse nativeResponse) {
-                Log.d("MARSDK-Vv", "NativeBigAd onClick");
+                Log.d(TAG, "NativeBigAd onClick");
             }
 
             @Override
             public void onAdShow(NativeResponse nativeResponse) {
-                Log.d("MARSDK-Vv", "NativeBigAd onAdShow");
+                Log.d(TAG, "NativeBigAd onAdShow");
             }
 
         });

@@ -76,7 +76,7 @@ public class NativeIntersAd extends AdInst {
         nativeIntersAd = new VivoNativeAd(MARSDK.getInstance().getContext(), builder.build(), new NativeAdListener() {
             @Override
             public void onADLoaded(List<NativeResponse> list) {
-                Log.d("MARSDK-Vv", "NativeIntersAd onADLoaded." + list.size());
+                Log.d(TAG, "NativeIntersAd onADLoaded." + list.size());
                 // Only the first response is used; an empty list counts as a failed load.
                 if (list.size() >= 1) {
                     nativeIntersResponse = list.get(0);
@@ -90,18 +90,18 @@ public class NativeIntersAd extends AdInst {
 
             @Override
             public void onNoAD(AdError adError) {
-                Log.d("MARSDK-Vv", "NativeIntersAd onNoAD. code:" + adError.getErrorCode() + " msg:" + adError.getErrorMsg());
+                Log.d(TAG, "NativeIntersAd onNoAD. code:" + adError.getErrorCode() + " msg:" + adError.getErrorMsg());
                 onLoad(false);
             }
 
             @Override
             public void onClick(NativeResponse nativeResponse) {
-                Log.d("MARSDK-Vv", "NativeIntersAd onClick");
+                Log.d(TAG, "NativeIntersAd onClick");
             }
 
             @Override
             public void onAdShow(NativeResponse nativeResponse) {
-                Log.d("MARSDK-Vv", "NativeIntersAd onAdShow");
+                Log.d(TAG, "NativeIntersAd onAdShow");
             }
 
         });

@@ -66,7 +66,7 @@ public class NativeTemplateIntersAd extends AdInst {
         nativeTemplateIntersAd = new UnifiedVivoNativeExpressAd(MARSDK.getInstance().getContext(), builder.build(), new UnifiedVivoNativeExpressAdListener() {
             @Override
             public void onAdReady(VivoNativeExpressView vivoNativeExpressView) {
-                Log.d("MARSDK-Vv","NativeTemplateIntersAd onAdReady");
+                Log.d(TAG, "NativeTemplateIntersAd onAdReady");
 
                 // A null view counts as a failed load, so doShow is only reached with a non-null
                 // adView after onLoad(true).
@@ -80,24 +80,24 @@ public class NativeTemplateIntersAd extends AdInst {
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                Log.d("MARSDK-Vv","NativeTemplateIntersAd onAdFailed. code:" + vivoAdError.getCode() + " msg:" + vivoAdError.getMsg());
+                Log.d(TAG, "NativeTemplateIntersAd onAdFailed. code:" + vivoAdError.getCode() + " msg:" + vivoAdError.getMsg());
 
                 onLoad(false);
             }
 
             @Override
             public void onAdClick(VivoNativeExpressView vivoNativeExpressView) {
-                Log.d("MARSDK-Vv","NativeTemplateIntersAd onAdClick");
+                Log.d(TAG, "NativeTemplateIntersAd onAdClick");
             }
 
             @Override
             public void onAdShow(VivoNativeExpressView vivoNativeExpressView) {
-                Log.d("MARSDK-Vv","NativeTemplateIntersAd onAdShow");
+                Log.d(TAG, "NativeTemplateIntersAd onAdShow");
             }
 
             @Override
             public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
-                Log.d("MARSDK-Vv","NativeTemplateIntersAd onAdClose");
+                Log.d(TAG, "NativeTemplateIntersAd onAdClose");
 
                 // Closing from the ad tears the container down and rebuilds a fresh hidden
                 // template view.

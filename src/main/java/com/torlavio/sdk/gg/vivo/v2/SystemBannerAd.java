@@ -84,19 +84,19 @@ public class SystemBannerAd extends AdInst {
         bannerAd = new UnifiedVivoBannerAd(act, builder.build(), new UnifiedVivoBannerAdListener() {
             @Override
             public void onAdShow() {
-                Log.d("MARSDK-Vv","SystemBannerAd onAdShow");
+                Log.d(TAG, "SystemBannerAd onAdShow");
             }
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                Log.d("MARSDK-Vv","SystemBannerAd onAdFailed. code:" + vivoAdError.getCode() + " msg:" + vivoAdError.getMsg());
+                Log.d(TAG, "SystemBannerAd onAdFailed. code:" + vivoAdError.getCode() + " msg:" + vivoAdError.getMsg());
 
                 onLoad(false);
             }
 
             @Override
             public void onAdReady(View view) {
-                Log.d("MARSDK-Vv","SystemBannerAd onAdReady");
+                Log.d(TAG, "SystemBannerAd onAdReady");
 
                 if(view != null) {
                     adView = view;
@@ -108,13 +108,13 @@ public class SystemBannerAd extends AdInst {
 
             @Override
             public void onAdClick() {
-                Log.d("MARSDK-Vv","SystemBannerAd onAdClick");
+                Log.d(TAG, "SystemBannerAd onAdClick");
 
             }
 
             @Override
             public void onAdClose() {
-                Log.d("MARSDK-Vv","SystemBannerAd onAdClose");
+                Log.d(TAG, "SystemBannerAd onAdClose");
 
                 doHide();
             }

@@ -41,31 +41,31 @@ public class VideoAd extends AdInst {
         videoAd = new UnifiedVivoRewardVideoAd(MARSDK.getInstance().getContext(), videoAdParams, new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdReady() {
-                Log.d("MARSDK-Vv","VideoAd onAdReady");
+                Log.d(TAG, "VideoAd onAdReady");
 
                 onLoad(true);
             }
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
-                Log.d("MARSDK-Vv","VideoAd onAdFailed. code:" + vivoAdError.getCode() + " msg:" + vivoAdError.getMsg());
+                Log.d(TAG, "VideoAd onAdFailed. code:" + vivoAdError.getCode() + " msg:" + vivoAdError.getMsg());
 
                 onLoad(false);
             }
 
             @Override
             public void onAdClick() {
-                Log.d("MARSDK-Vv","VideoAd onAdClick");
+                Log.d(TAG, "VideoAd onAdClick");
             }
 
             @Override
             public void onAdShow() {
-                Log.d("MARSDK-Vv","VideoAd onAdShow");
+                Log.d(TAG, "VideoAd onAdShow");
             }
 
             @Override
             public void onAdClose() {
-                Log.d("MARSDK-Vv","VideoAd onAdClose");
+                Log.d(TAG, "VideoAd onAdClose");
 
                 // Hide is reported before the reward result.
                 onHide();
@@ -75,7 +75,7 @@ public class VideoAd extends AdInst {
 
             @Override
             public void onRewardVerify() {
-                Log.d("MARSDK-Vv","VideoAd onRewardVerify");
+                Log.d(TAG, "VideoAd onRewardVerify");
 
                 // Only marks the reward; the result is delivered once the ad closes.
                 isReward = true;
@@ -85,33 +85,33 @@ public class VideoAd extends AdInst {
         videoAd.setMediaListener(new MediaListener() {
             @Override
             public void onVideoStart() {
-                Log.d("MARSDK-Vv","VideoAd onVideoStart");
+                Log.d(TAG, "VideoAd onVideoStart");
             }
 
             @Override
             public void onVideoPause() {
-                Log.d("MARSDK-Vv","VideoAd onVideoPause");
+                Log.d(TAG, "VideoAd onVideoPause");
             }
 
             @Override
             public void onVideoPlay() {
-                Log.d("MARSDK-Vv","VideoAd onVideoPlay");
+                Log.d(TAG, "VideoAd onVideoPlay");
             }
 
             @Override
             public void onVideoError(VivoAdError adError) {
-                Log.d("MARSDK-Vv","VideoAd onVideoError");
+                Log.d(TAG, "VideoAd onVideoError");
 
             }
 
             @Override
             public void onVideoCompletion() {
-                Log.d("MARSDK-Vv","VideoAd onVideoCompletion");
+                Log.d(TAG, "VideoAd onVideoCompletion");
             }
 
             @Override
             public void onVideoCached() {
-                Log.d("MARSDK-Vv","VideoAd onVideoCached");
+                Log.d(TAG, "VideoAd onVideoCached");
             }
         });
 
