@@ -137,7 +137,7 @@ public class LayaNative {
         Vibrator vibrator = (Vibrator) MARSDK.getInstance().getContext().getSystemService(Service.VIBRATOR_SERVICE);
         // Skips vibration when the device has no vibrator service, instead of throwing.
         if (vibrator != null)
-            vibrator.vibrate(Double.valueOf(millis).longValue());
+            vibrator.vibrate((long) millis);
     }
 
     public static void openComment() {
@@ -209,7 +209,7 @@ public class LayaNative {
             SDKParams sdkParams = new SDKParams();
             Iterator<String> keyIterator = jsonObject.keys();
             while(keyIterator.hasNext()) {
-                String key = String.valueOf(keyIterator.next());
+                String key = keyIterator.next();
                 sdkParams.put(key, jsonObject.getString(key));
             }
             Log.w(TAG, "customEvent: "+sdkParams);

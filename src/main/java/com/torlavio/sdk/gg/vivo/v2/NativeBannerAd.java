@@ -152,7 +152,7 @@ public class NativeBannerAd extends AdInst {
 
         // Looked up on the activity; if the id is missing, null is passed to registerView as the
         // button.
-        final Button installBt = (Button) mActivity.findViewById(mActivity.getResources().getIdentifier("mar_banner_btn", "id", mActivity.getPackageName()));
+        final Button installBt = mActivity.findViewById(mActivity.getResources().getIdentifier("mar_banner_btn", "id", mActivity.getPackageName()));
 
         if(nativeBannerResponse.getAdLogo() != null) {
             loadImage(mActivity,

@@ -63,7 +63,7 @@ public class NativeBigAd extends AdInst {
         // Added with full-size params and hidden right after, so it only covers the screen once
         // shown.
         mActivity.addContentView(nativeBigView, params);
-        nativeBigContentView = (VivoNativeAdContainer) nativeBigView.findViewById(mActivity.getResources().getIdentifier("mar_paster_layout", "id", mActivity.getPackageName()));
+        nativeBigContentView = nativeBigView.findViewById(mActivity.getResources().getIdentifier("mar_paster_layout", "id", mActivity.getPackageName()));
         // Looked up on the activity after the layout is added; if the id is missing it stays null
         // and registerView gets a null button.
         btn_native_big_click = mActivity.findViewById(mActivity.getResources().getIdentifier("mar_paster_btn", "id", mActivity.getPackageName()));

@@ -62,7 +62,7 @@ public class NativeIntersAd extends AdInst {
 
         mActivity.addContentView(nativeIntersView, params);
 
-        nativeIntersContentView = (VivoNativeAdContainer) nativeIntersView.findViewById(mActivity.getResources().getIdentifier("mar_inters_layout", "id", mActivity.getPackageName()));
+        nativeIntersContentView = nativeIntersView.findViewById(mActivity.getResources().getIdentifier("mar_inters_layout", "id", mActivity.getPackageName()));
         // Looked up on the activity, so it is found only after the layout above has been added.
         mar_inters_click_img = mActivity.findViewById(mActivity.getResources().getIdentifier("mar_inters_btn_bg", "id", mActivity.getPackageName()));
         nativeIntersView.setVisibility(View.GONE);

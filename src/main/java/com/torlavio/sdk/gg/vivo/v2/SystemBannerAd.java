@@ -42,8 +42,7 @@ public class SystemBannerAd extends AdInst {
     @Override
     protected void doInit() {
         super.doInit();
-        // The SDK context must be an Activity here; the cast fails otherwise.
-        Activity act = (Activity) MARSDK.getInstance().getContext();
+        Activity act = MARSDK.getInstance().getContext();
         View rootView = act.getWindow().getDecorView();
         FrameLayout content = rootView.findViewById(android.R.id.content);
         container = new LinearLayout(act);
@@ -76,7 +75,7 @@ public class SystemBannerAd extends AdInst {
     @Override
     protected void doLoad(String adId) {
         super.doLoad(adId);
-        Activity act = (Activity) MARSDK.getInstance().getContext();
+        Activity act = MARSDK.getInstance().getContext();
         AdParams.Builder builder = new AdParams.Builder(adId);
         if(bannerAd != null) {
             bannerAd.destroy();
