@@ -66,8 +66,8 @@ public class NativeBannerAd extends AdInst {
         if (mar_banner_streamer != null) {
             // The cast assumes the streamer's background is an AnimationDrawable; any other
             // background throws ClassCastException here.
-            AnimationDrawable mar_inters_click_btnAnimation = (AnimationDrawable) mar_banner_streamer.getBackground();
-            mar_inters_click_btnAnimation.start();
+            AnimationDrawable streamerAnimation = (AnimationDrawable) mar_banner_streamer.getBackground();
+            streamerAnimation.start();
         }
 
         nativeBannerView.setVisibility(View.GONE);

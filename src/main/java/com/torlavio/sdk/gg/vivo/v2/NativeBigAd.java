@@ -74,8 +74,8 @@ public class NativeBigAd extends AdInst {
         if (mar_paster_streamer != null) {
             // Assumes the streamer background is an AnimationDrawable; anything else throws
             // ClassCastException.
-            AnimationDrawable mar_inters_click_btnAnimation = (AnimationDrawable) mar_paster_streamer.getBackground();
-            mar_inters_click_btnAnimation.start();
+            AnimationDrawable streamerAnimation = (AnimationDrawable) mar_paster_streamer.getBackground();
+            streamerAnimation.start();
         }
     }
 
