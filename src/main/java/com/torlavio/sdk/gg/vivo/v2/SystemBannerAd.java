@@ -49,10 +49,9 @@ public class SystemBannerAd extends AdInst {
         container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(Gravity.FILL_HORIZONTAL);
         // 添加底部容器
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(act.getResources().getDisplayMetrics().widthPixels / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams;
 
-        // In landscape the banner takes half the screen width, in portrait the full width; the
-        // earlier half-width value is always replaced.
+        // In landscape the banner takes half the screen width, in portrait the full width.
         if(act.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             layoutParams = new LinearLayout.LayoutParams(act.getResources().getDisplayMetrics().widthPixels / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
